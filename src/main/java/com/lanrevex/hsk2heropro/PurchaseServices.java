@@ -1,0 +1,6 @@
+package com.lanrevex.hsk2heropro;
+
+public interface PurchaseServices
+{
+	void initiatePurchase();
+}
