@@ -7,21 +7,46 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-//Starts the game in a real window, as DesktopLauncher does, with preferences kept in target/
-class GameRunner
+//Starts the game in a real window, as DesktopLauncher does, with preferences kept in target/;
+//as a test rule, with no preferences before each test, and closes the window after it
+class GameRunner extends ExternalResource
 {
 	static final String PREFS_DIR = "target/test-prefs/";
 	
-	HSKHero game = new HSKHero(new DesktopPurchaseServices());
+	HSKHero game;
 	Throwable error;
 	Thread thread;
 	
-	GameRunner() throws Exception
+	protected void before() throws Exception
 	{
+		new File(PREFS_DIR, "HSK2HeroPro").delete();
+		start();
+	}
+	
+	protected void after()
+	{
+		try
+		{
+			if (thread.isAlive())
+				close();
+		}
+		catch (Throwable t)
+		{
+			throw new AssertionError("the window did not close cleanly", t);
+		}
+	}
+	
+	void start() throws Exception
+	{
+		game = new HSKHero(new DesktopPurchaseServices());
+		error = null;
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("HSK 2 Hero");
 		config.setWindowedMode(480, 800);
@@ -43,11 +68,6 @@ class GameRunner
 			Thread.sleep(20);
 		if (game.getScreen() == null)
 			throw new AssertionError("the game did not start", error);
-	}
-	
-	static void clearPrefs()
-	{
-		new java.io.File(PREFS_DIR, "HSK2HeroPro").delete();
 	}
 	
 	//runs on the game's own thread, between frames
@@ -87,5 +107,11 @@ class GameRunner
 		thread.join(10000);
 		if (error != null)
 			throw error;
+	}
+	
+	void restart() throws Throwable
+	{
+		close();
+		start();
 	}
 }

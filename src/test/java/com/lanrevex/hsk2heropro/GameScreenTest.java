@@ -6,27 +6,13 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class GameScreenTest
 {
-	GameRunner runner;
-	
-	@Before
-	public void start() throws Exception
-	{
-		GameRunner.clearPrefs();
-		runner = new GameRunner();
-	}
-	
-	@After
-	public void close() throws Throwable
-	{
-		if (runner != null)
-			runner.close();
-	}
+	@Rule
+	public GameRunner runner = new GameRunner();
 	
 	HashSet<String> answers(GameScreen game)
 	{
@@ -110,8 +96,7 @@ public class GameScreenTest
 		}
 		assertTrue(traditionalDiffers);
 		
-		runner.close();
-		runner = new GameRunner();
+		runner.restart();
 		menu = (MainScreen)runner.screen();
 		assertTrue(menu.hsk1ButtonStar[2].hasParent());
 		assertFalse(menu.hsk1ButtonStar[1].hasParent());

@@ -4,27 +4,13 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class MainScreenTest
 {
-	GameRunner runner;
-	
-	@Before
-	public void start() throws Exception
-	{
-		GameRunner.clearPrefs();
-		runner = new GameRunner();
-	}
-	
-	@After
-	public void close() throws Throwable
-	{
-		if (runner != null)
-			runner.close();
-	}
+	@Rule
+	public GameRunner runner = new GameRunner();
 	
 	@Test
 	public void menuShowsSixteenUnlockedGroups() throws Exception
@@ -52,8 +38,7 @@ public class MainScreenTest
 		assertTrue(menu.characterTypeTraditionalImage.isVisible());
 		assertFalse(menu.characterTypeSimplifiedImage.isVisible());
 		
-		runner.close();
-		runner = new GameRunner();
+		runner.restart();
 		menu = (MainScreen)runner.screen();
 		assertEquals("Traditional", menu.whichCharacterTypeLabel.getText().toString());
 		runner.tap(menu.characterTypeButton);
@@ -101,7 +86,6 @@ public class MainScreenTest
 	{
 		MainScreen menu = (MainScreen)runner.screen();
 		runner.close();
-		runner = null;
 		assertEquals(0, menu.background.region.getTexture().getTextureObjectHandle());
 		assertEquals(0, menu.hsk1Button[15].region.getTexture().getTextureObjectHandle());
 		assertEquals(0, menu.font.getRegion().getTexture().getTextureObjectHandle());
