@@ -7,9 +7,14 @@ public class DesktopLauncher
 {
 	public static void main(String[] args)
 	{
+		new Lwjgl3Application(new HSKHero(new DesktopPurchaseServices()), config());
+	}
+	
+	static Lwjgl3ApplicationConfiguration config()
+	{
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("HSK 2 Hero");
 		config.setWindowedMode(480, 800);
-		new Lwjgl3Application(new HSKHero(new DesktopPurchaseServices()), config);
+		return config;
 	}
 }

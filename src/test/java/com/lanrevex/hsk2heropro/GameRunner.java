@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-//Starts the game in a real window, as DesktopLauncher does, with preferences kept in target/;
+//Starts the game in a real window with DesktopLauncher's configuration, with preferences kept in target/;
 //as a test rule, with no preferences before each test, and closes the window after it
 class GameRunner extends ExternalResource
 {
@@ -47,9 +47,7 @@ class GameRunner extends ExternalResource
 	{
 		game = new HSKHero(new DesktopPurchaseServices());
 		error = null;
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("HSK 2 Hero");
-		config.setWindowedMode(480, 800);
+		Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
 		config.setPreferencesConfig(PREFS_DIR, FileType.Local);
 		thread = new Thread(() ->
 		{
