@@ -22,6 +22,7 @@ public class MainScreen extends BaseScreen
 	Label[] hskButtonLabel1, hskButtonLabel2;
 	Label levelLabel1, levelLabel2;
 	BaseActor unlockAllButton;
+	BaseActor hero;
 	BaseActor heroIcon, moreAppsPopup, moreAppsPopupCloseButton, whiteBackground;
 	Label unlockLabel, allLabel, appLabel, moreAppsPopupCloseLabel;
 	BaseActor rateButton;
@@ -58,6 +59,7 @@ public class MainScreen extends BaseScreen
 		characterTypeButton.region.getTexture().dispose();
 		characterTypeSimplifiedImage.region.getTexture().dispose();
 		characterTypeTraditionalImage.region.getTexture().dispose();
+		hero.region.getTexture().dispose();
 		for (int i = 0; i < hsk1Button.length; i++)
 		{
 			hsk1Button[i].region.getTexture().dispose();
@@ -962,7 +964,7 @@ public class MainScreen extends BaseScreen
 	
 	private void showHero()
 	{
-		BaseActor hero = new BaseActor();
+		hero = new BaseActor();
 		hero.setTexture(  new Texture( Gdx.files.internal("misc/cool_dude.png") )  );
 		hero.setPosition( viewport.getWorldWidth() * 0.5f - hero.getWidth()/2, viewport.getWorldHeight() * 1.000f);
 		mainStage.addActor(hero);
