@@ -25,8 +25,8 @@ public class MainScreen extends BaseScreen
 	BaseActor hero;
 	BaseActor heroIcon, moreAppsPopup, moreAppsPopupCloseButton, whiteBackground;
 	Label unlockLabel, allLabel, appLabel, moreAppsPopupCloseLabel;
-	BaseActor rateButton;
-	Label rateLabel;
+	BaseActor moreAppsButton;
+	Label moreLabel;
 	BaseActor characterTypeButton, characterTypeSimplifiedImage, characterTypeTraditionalImage;
 	Label whichCharacterTypeLabel;
 	BaseActor nextButton, prevButton, okButton;
@@ -54,7 +54,7 @@ public class MainScreen extends BaseScreen
 	public void dispose()
 	{
 		background.region.getTexture().dispose();
-		rateButton.region.getTexture().dispose();
+		moreAppsButton.region.getTexture().dispose();
 		unlockAllButton.region.getTexture().dispose();
 		characterTypeButton.region.getTexture().dispose();
 		characterTypeSimplifiedImage.region.getTexture().dispose();
@@ -105,7 +105,7 @@ public class MainScreen extends BaseScreen
 		hsk1Button = new BaseActor[16];
 		hsk1ButtonStar = new BaseActor[16];
 		
-		rateButton = new BaseActor();
+		moreAppsButton = new BaseActor();
 		unlockAllButton = new BaseActor();
 		characterTypeButton = new BaseActor();
 		characterTypeSimplifiedImage = new BaseActor();
@@ -424,24 +424,24 @@ public class MainScreen extends BaseScreen
 		
 	
 
-		//Rate Button
-		rateButton.setTexture(  new Texture( Gdx.files.internal("buttons/green_button.png") )  );
-		rateButton.setColor(1f, 1f, 1f, 0.9f);
-		rateButton.setPosition( viewport.getWorldWidth() * 0.9f - rateButton.getWidth()/2, viewport.getWorldHeight() * 0.060f - rateButton.getHeight()/2);
-		rateButton.addAction(  Actions.forever(Actions.sequence(
+		//More Apps Button
+		moreAppsButton.setTexture(  new Texture( Gdx.files.internal("buttons/green_button.png") )  );
+		moreAppsButton.setColor(1f, 1f, 1f, 0.9f);
+		moreAppsButton.setPosition( viewport.getWorldWidth() * 0.9f - moreAppsButton.getWidth()/2, viewport.getWorldHeight() * 0.060f - moreAppsButton.getHeight()/2);
+		moreAppsButton.addAction(  Actions.forever(Actions.sequence(
 			Actions.color(new Color(0.7f,0.7f,0.7f,1), 0.5f),
 			Actions.color(new Color(1,1,1,1), 0.5f)   )  )   );
-		mainStage.addActor(rateButton);	
+		mainStage.addActor(moreAppsButton);	
 
-		//Rate Label
-		rateLabel = new Label("More", buttonSmallBlackStyle);
-		rateLabel.setAlignment(Align.center);
-		rateLabel.setPosition(rateButton.getX()+rateButton.getWidth()/2-rateLabel.getWidth()/2, rateButton.getY()+rateButton.getHeight()*0.69f - rateLabel.getHeight()/2);
-		rateLabel.setTouchable(Touchable.disabled);
-		mainStage.addActor(rateLabel);	
+		//More Apps Label
+		moreLabel = new Label("More", buttonSmallBlackStyle);
+		moreLabel.setAlignment(Align.center);
+		moreLabel.setPosition(moreAppsButton.getX()+moreAppsButton.getWidth()/2-moreLabel.getWidth()/2, moreAppsButton.getY()+moreAppsButton.getHeight()*0.69f - moreLabel.getHeight()/2);
+		moreLabel.setTouchable(Touchable.disabled);
+		mainStage.addActor(moreLabel);	
 		appLabel = new Label("Apps", buttonSmallBlackStyle);
 		appLabel.setAlignment(Align.center);
-		appLabel.setPosition(rateButton.getX()+rateButton.getWidth()/2-appLabel.getWidth()/2, rateButton.getY()+rateButton.getHeight()*0.41f - appLabel.getHeight()/2);
+		appLabel.setPosition(moreAppsButton.getX()+moreAppsButton.getWidth()/2-appLabel.getWidth()/2, moreAppsButton.getY()+moreAppsButton.getHeight()*0.41f - appLabel.getHeight()/2);
 		appLabel.setTouchable(Touchable.disabled);
 		mainStage.addActor(appLabel);	
 
@@ -528,9 +528,9 @@ public class MainScreen extends BaseScreen
 		unlockAllButton.setVisible(false);
 		allLabel.setVisible(false);
 		unlockLabel.setVisible(false);
-		rateButton.setPosition( viewport.getWorldWidth() * 0.66f - rateButton.getWidth()/2, viewport.getWorldHeight() * 0.060f - rateButton.getHeight()/2);
-		rateLabel.setPosition(rateButton.getX()+rateButton.getWidth()/2-rateLabel.getWidth()/2, rateButton.getY()+rateButton.getHeight()*0.69f - rateLabel.getHeight()/2);
-		appLabel.setPosition(rateButton.getX()+rateButton.getWidth()/2-appLabel.getWidth()/2, rateButton.getY()+rateButton.getHeight()*0.41f - appLabel.getHeight()/2);
+		moreAppsButton.setPosition( viewport.getWorldWidth() * 0.66f - moreAppsButton.getWidth()/2, viewport.getWorldHeight() * 0.060f - moreAppsButton.getHeight()/2);
+		moreLabel.setPosition(moreAppsButton.getX()+moreAppsButton.getWidth()/2-moreLabel.getWidth()/2, moreAppsButton.getY()+moreAppsButton.getHeight()*0.69f - moreLabel.getHeight()/2);
+		appLabel.setPosition(moreAppsButton.getX()+moreAppsButton.getWidth()/2-appLabel.getWidth()/2, moreAppsButton.getY()+moreAppsButton.getHeight()*0.41f - appLabel.getHeight()/2);
 	}
 	
 	private void touches()
@@ -577,7 +577,7 @@ public class MainScreen extends BaseScreen
 			}
 		});
 		
-		rateButton.addListener(new ClickListener() 
+		moreAppsButton.addListener(new ClickListener() 
 		{
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) 
 			{	

@@ -49,7 +49,7 @@ public class MainScreenTest
 	public void moreAppsPopupBlocksTheMenuUntilClosed() throws Exception
 	{
 		MainScreen menu = (MainScreen)runner.screen();
-		runner.tap(menu.rateButton);
+		runner.tap(menu.moreAppsButton);
 		assertTrue(menu.moreAppsPopup.hasParent());
 		assertTrue(menu.heroIcon.hasParent());
 		
