@@ -471,15 +471,15 @@ public class MainScreen extends BaseScreen
 		mainStage.addActor(characterTypeButton);
 		
 		//Character Type Image (file named by the code point hex, the leading "1" dropped)
-		String str = Integer.toHexString( 0x19a6c ).substring(1);	
-		characterTypeSimplifiedImage.setTexture(  new Texture( Gdx.files.internal("characters/"+str.toUpperCase()+".png") )  );
+		String codePointHex = Integer.toHexString( 0x19a6c ).substring(1);	
+		characterTypeSimplifiedImage.setTexture(  new Texture( Gdx.files.internal("characters/"+codePointHex.toUpperCase()+".png") )  );
 		characterTypeSimplifiedImage.setScale(0.7f);
 		characterTypeSimplifiedImage.setPosition( viewport.getWorldWidth() * 0.5f - characterTypeSimplifiedImage.getWidth()/2*0.7f, viewport.getWorldHeight() * 0.066f - characterTypeSimplifiedImage.getHeight()/2*0.7f);
 		mainStage.addActor(characterTypeSimplifiedImage);
 		characterTypeSimplifiedImage.setVisible(false);
 		characterTypeSimplifiedImage.setTouchable(Touchable.disabled);
-		str = Integer.toHexString( 0x199ac ).substring(1);	
-		characterTypeTraditionalImage.setTexture(  new Texture( Gdx.files.internal("characters/"+str.toUpperCase()+".png") )  );
+		codePointHex = Integer.toHexString( 0x199ac ).substring(1);	
+		characterTypeTraditionalImage.setTexture(  new Texture( Gdx.files.internal("characters/"+codePointHex.toUpperCase()+".png") )  );
 		characterTypeTraditionalImage.setScale(0.7f);
 		characterTypeTraditionalImage.setPosition( viewport.getWorldWidth() * 0.5f - characterTypeTraditionalImage.getWidth()/2*0.7f, viewport.getWorldHeight() * 0.066f - characterTypeTraditionalImage.getHeight()/2*0.7f);
 		mainStage.addActor(characterTypeTraditionalImage);
